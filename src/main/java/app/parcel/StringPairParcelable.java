@@ -1,0 +1,31 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.safeparcel.BaseParcelable;
+import app.safeparcel.ParcelWriter;
+
+/**
+ * A key/value string pair written in the field-id parcel format.
+ */
+public final class StringPairParcelable extends BaseParcelable {
+    public static final Parcelable.Creator<StringPairParcelable> CREATOR = new StringPairParcelableCreator();
+    public final String key;
+    public final String value;
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // The fields are written under ids 1 and 2, so changing an id changes the parcel layout.
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20_293);
+        ParcelWriter.writeString(parcel, 1, key, false);
+        ParcelWriter.writeString(parcel, 2, value, false);
+        // This closes the header opened above, using the start position it returned.
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
+    }
+
+    public StringPairParcelable(String str, String str2) {
+        key = str;
+        value = str2;
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.lighting;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import com.dorrovik.tech.app.Edge_Lighting.R;
+import com.dorrovik.tech.app.Edge_Lighting.activities.MainActivity;
+
+/**
+ * Opens a modal dialog about notification access. OK leads to the system settings and Cancel only
+ * closes it.
+ */
+public final class FixNotificationClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        int attempt = MainActivity.initialAttempt;
+        mainActivity.getClass();
+        Dialog dialog = new Dialog(mainActivity);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+        dialog.requestWindowFeature(1);
+        // A transparent window background lets the layout's own shape show.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Neither back nor an outside touch closes it, so only the two buttons can.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.fix_notification_dialog);
+        dialog.findViewById(R.id.btn_ok).setOnClickListener(new NotificationSettingsClickListener(mainActivity, dialog));
+        dialog.findViewById(R.id.btn_cancel).setOnClickListener(new CancelDialogClickListener(dialog));
+        dialog.show();
+    }
+
+    public FixNotificationClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+}

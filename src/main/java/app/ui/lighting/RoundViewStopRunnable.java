@@ -1,0 +1,20 @@
+package app.ui.lighting;
+
+import com.dorrovik.tech.app.Edge_Lighting.activities.RoundViewActivity;
+
+public final class RoundViewStopRunnable implements Runnable {
+    public final RoundViewActivity activity;
+
+    @Override
+    public final void run() {
+        RoundViewActivity activity = this.activity;
+        int attempt = RoundViewActivity.initialAttempt;
+        activity.startRoundedView();
+        activity.showInterstitialAd();
+        activity.progressDialog.dismiss();
+    }
+
+    public RoundViewStopRunnable(RoundViewActivity roundViewActivity) {
+        activity = roundViewActivity;
+    }
+}
