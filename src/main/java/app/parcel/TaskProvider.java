@@ -1,10 +1,10 @@
 package app.parcel;
 
-import app.tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Supplies a pending task whose result is a TaskResult.
  */
 public interface TaskProvider {
-    PendingTask<TaskResult> getTask();
+    Task<TaskResult> getTask();
 }

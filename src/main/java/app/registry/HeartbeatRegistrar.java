@@ -35,7 +35,7 @@ public final class HeartbeatRegistrar implements ComponentRegistrar {
     }
 
     public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         // Returns the whole builder, including text appended before this call.
         return builder.toString();
     }

@@ -11,10 +11,11 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+
 import content.ThemeColorResolver;
-import drawable.DrawableManager;
 import res.ColorStateListCache;
-import res.ColorStateListInflater;
 
 import java.util.WeakHashMap;
 
@@ -64,7 +65,7 @@ public final class ResourceCompat {
             if (type < 28 || type > 31) {
                 XmlResourceParser parser = resources.getXml(resId);
                 try {
-                    inflated = ColorStateListInflater.inflate(resources, parser, theme);
+                    inflated = ColorStateListInflaterCompat.createFromXml(resources, parser, theme);
                 } catch (Exception e) {
                     // inflated stays null, which sends this id to the framework path.
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
@@ -96,6 +97,6 @@ public final class ResourceCompat {
     }
 
     public static Drawable loadDrawable(Context context, int resId) {
-        return DrawableManager.getInstance().getDrawable(context, resId);
+        return AppCompatDrawableManager.get().getDrawable(context, resId);
     }
 }

@@ -3,7 +3,7 @@ package edge.gradient;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorAlphaUtils;
+import androidx.core.graphics.ColorUtils;
 
 public class EdgeGradientPaints {
     public static final int[] colors3 = new int[3];
@@ -36,9 +36,9 @@ public class EdgeGradientPaints {
 
     public void applyBaseColor(int color) {
         // Only startPaint takes the new color; the three alpha variants are stored for callers.
-        this.startColor = ColorAlphaUtils.withAlpha(color, 68);
-        this.midColor = ColorAlphaUtils.withAlpha(color, 20);
-        this.endColor = ColorAlphaUtils.withAlpha(color, 0);
+        this.startColor = ColorUtils.setAlphaComponent(color, 68);
+        this.midColor = ColorUtils.setAlphaComponent(color, 20);
+        this.endColor = ColorUtils.setAlphaComponent(color, 0);
         this.startPaint.setColor(this.startColor);
     }
 }

@@ -19,11 +19,12 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.dorrovik.tech.app.Edge_Lighting.R;
 
-import colors.ColorAlphaUtils;
 import content.ThemeColorResolver;
-import settings.AppSettings;
+import utils.AppSettings;
 
 /**
  * Draws an animated rounded border: type 1 strokes a moving gradient, other types restyle
@@ -101,21 +102,21 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         setMeasuredDimension(widthPixels, heightPixels);
     }
 
-    private void loadSettings(boolean test) {
+    public void loadSettings(boolean test) {
         float mStrokeWidth = 1.0f;
         setVisibility(View.VISIBLE);
         if (!this.test && !musicPlay) {
-            lightingColor = isCommingContact ? objPf.preferences.getInt("key_current_edge_contact_color", -16776961) : objPf.contactColor();
-            bg_clr = objPf.secondColor();
+            lightingColor = isCommingContact ? objPf.prefs.getInt("key_current_edge_contact_color", -16776961) : objPf.getPrimaryColor();
+            bg_clr = objPf.getSecondaryColor();
             int dimen = 200;
             int dimen2 =dimen;
-            alpha = objPf.preferences.getInt("key_current_edge_alpha_color", dimen2);
+            alpha = objPf.prefs.getInt("key_current_edge_alpha_color", dimen2);
             this.speed = this.context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_edge_speed", 500);
-            this.time = objPf.preferences.getInt("key_current_edge_duration", 3000);
+            this.time = objPf.prefs.getInt("key_current_edge_duration", 3000);
             this.mixedColor = objPf.mixColors();
             int anInt = 10;
-            this.borderRadius = objPf.preferences.getInt("key_edge_radius_round", anInt);
-            this.lightingType = objPf.preferences.getInt("key_current_edge_lighting_type", 1);
+            this.borderRadius = objPf.prefs.getInt("key_edge_radius_round", anInt);
+            this.lightingType = objPf.prefs.getInt("key_current_edge_lighting_type", 1);
             if (this.lightingType == 1) {
                 // Other lighting types keep a stroke width of 1.
                 mStrokeWidth = (float) objPf.thickness();
@@ -133,13 +134,13 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         }
         lightingColor = this.context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_music_color", -16776961);
         bg_clr = this.context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_music_color_2", -16776961);
-        alpha = objPf.preferences.getInt("key_current_music_opacity", 255);
-        this.speed = objPf.preferences.getInt("key_current_music_speed", 300);
-        this.mixedColor = objPf.preferences.getBoolean("key_edge_mix_color", true);
-        borderRadius = objPf.preferences.getInt("key_current_music_round_radius", 10);
-        this.lightingType = objPf.preferences.getInt("key_current_music_type", 2);
+        alpha = objPf.prefs.getInt("key_current_music_opacity", 255);
+        this.speed = objPf.prefs.getInt("key_current_music_speed", 300);
+        this.mixedColor = objPf.prefs.getBoolean("key_edge_mix_color", true);
+        borderRadius = objPf.prefs.getInt("key_current_music_round_radius", 10);
+        this.lightingType = objPf.prefs.getInt("key_current_music_type", 2);
         if (this.lightingType == 1) {
-            mStrokeWidth = (float) objPf.preferences.getInt("key_current_music_thick", 20);
+            mStrokeWidth = (float) objPf.prefs.getInt("key_current_music_thick", 20);
         }
         this.strokeWidth = mStrokeWidth;
         this.borderRadius *= 6.0f;
@@ -216,10 +217,10 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
                     // Four colors to match the four gradientStops; the third, at stop 0.8, is the
                     // contrasting band.
                     int[] iArr = new int[4];
-                    iArr[0] = ColorAlphaUtils.withAlpha(lightingColor, i);
-                    iArr[1] = ColorAlphaUtils.withAlpha(lightingColor, i);
-                    iArr[2] = ColorAlphaUtils.withAlpha(bg_clr, 160);
-                    iArr[3] = ColorAlphaUtils.withAlpha(lightingColor, i);
+                    iArr[0] = ColorUtils.setAlphaComponent(lightingColor, i);
+                    iArr[1] = ColorUtils.setAlphaComponent(lightingColor, i);
+                    iArr[2] = ColorUtils.setAlphaComponent(bg_clr, 160);
+                    iArr[3] = ColorUtils.setAlphaComponent(lightingColor, i);
                     shaderColors = iArr;
                 } catch (IllegalArgumentException e) {
                     shaderColors = this.fallbackColors;
@@ -230,10 +231,10 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
                 i = this.alpha;
                 try {
                     int[] iArr = new int[4];
-                    iArr[0] = ColorAlphaUtils.withAlpha(lightingColor, i);
-                    iArr[1] = ColorAlphaUtils.withAlpha(lightingColor, i);
-                    iArr[2] = ColorAlphaUtils.withAlpha(-16777216, 130);
-                    iArr[3] = ColorAlphaUtils.withAlpha(lightingColor, i);
+                    iArr[0] = ColorUtils.setAlphaComponent(lightingColor, i);
+                    iArr[1] = ColorUtils.setAlphaComponent(lightingColor, i);
+                    iArr[2] = ColorUtils.setAlphaComponent(-16777216, 130);
+                    iArr[3] = ColorUtils.setAlphaComponent(lightingColor, i);
                     shaderColors = iArr;
                 } catch (IllegalArgumentException e2) {
                     shaderColors = this.fallbackColors;
@@ -244,7 +245,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
             this.gradient = new LinearGradient(dur * ((float) x1), dur * ((float) y1), (dur * ((float) x1)) + ((float) x1), (dur * ((float) y1)) + ((float) y1), shaderColors, this.gradientStops, Shader.TileMode.REPEAT);
         } else {
             // Used as the stroke width in pixels for borderDrawable.
-            int colorVal = !this.test && !musicPlay ? objPf.thickness() : objPf.preferences.getInt("key_current_music_thick", 20);
+            int colorVal = !this.test && !musicPlay ? objPf.thickness() : objPf.prefs.getInt("key_current_music_thick", 20);
             int finalColor;
             if (mixedColor) {
                 float animation = updatedAnimation.getAnimatedFraction();
@@ -256,7 +257,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
                         updatedAnimation.getAnimatedFraction());
             }
             try {
-                finalColor = ColorAlphaUtils.withAlpha(finalColor, alpha);
+                finalColor = ColorUtils.setAlphaComponent(finalColor, alpha);
             } catch (IllegalArgumentException e) {
                 // an out-of-range alpha leaves the color unchanged
             }

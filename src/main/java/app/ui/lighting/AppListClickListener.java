@@ -3,7 +3,7 @@ package app.ui.lighting;
 import android.content.Intent;
 import android.view.View;
 
-import app.prefs.ToggleCounter;
+import utils.ToggleCounter;
 
 import com.dorrovik.tech.app.Edge_Lighting.activities.ApplistActivity;
 import com.dorrovik.tech.app.Edge_Lighting.activities.LightingActivity;

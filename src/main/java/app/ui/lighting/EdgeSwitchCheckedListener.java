@@ -1,13 +1,9 @@
 package app.ui.lighting;
 
-import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Build;
 import android.provider.Settings;
-import android.view.ContextThemeWrapper;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dorrovik.tech.app.Edge_Lighting.R;
@@ -53,37 +49,16 @@ public final class EdgeSwitchCheckedListener implements CompoundButton.OnChecked
             }
         } else if (!Settings.canDrawOverlays(lightingActivity.context)) {
             // Ask for the overlay permission before enabling the edge lighting
-            Context context = lightingActivity.context;
-            // Builds the dialog the way AlertDialog.Builder.create would, using the context's
-            // default alert theme.
-            int theme = AlertDialog.resolveDialogTheme(context, 0);
-            AlertController.AlertParams alertParams = new AlertController.AlertParams(new ContextThemeWrapper(context, AlertDialog.resolveDialogTheme(context, theme)));
-            alertParams.mTitle = lightingActivity.getResources().getString(R.string.hint);
-            alertParams.mMessage = lightingActivity.getResources().getString(R.string.hint_content_window);
+            // Built with the context's default alert theme.
+            AlertDialog.Builder builder = new AlertDialog.Builder(lightingActivity.context);
+            builder.setTitle(lightingActivity.getResources().getString(R.string.hint));
+            builder.setMessage(lightingActivity.getResources().getString(R.string.hint_content_window));
             // Not cancelable, so the user must choose OK, which opens settings, or Cancel, which
             // unchecks the switch.
-            alertParams.mCancelable = false;
-            String string = lightingActivity.getResources().getString(R.string.ok);
-            LightingOverlayPermissionListener lightingOverlayPermissionListener = new LightingOverlayPermissionListener(lightingActivity);
-            alertParams.mPositiveButtonText = string;
-            alertParams.mPositiveButtonListener = lightingOverlayPermissionListener;
-            String cancelText = lightingActivity.getResources().getString(R.string.cancel);
-            LightingDismissListener lightingDismissListener = new LightingDismissListener(lightingActivity);
-            alertParams.mNegativeButtonText = cancelText;
-            alertParams.mNegativeButtonListener = lightingDismissListener;
-            AlertDialog dialog = new AlertDialog(alertParams.mContext, theme);
-            alertParams.apply(dialog.mAlert);
-            dialog.setCancelable(alertParams.mCancelable);
-            if (alertParams.mCancelable) {
-                dialog.setCanceledOnTouchOutside(true);
-            }
-            dialog.setOnCancelListener(null);
-            dialog.setOnDismissListener(null);
-            DialogInterface.OnKeyListener onKeyListener = alertParams.mOnKeyListener;
-            if (onKeyListener != null) {
-                dialog.setOnKeyListener(onKeyListener);
-            }
-            dialog.show();
+            builder.setCancelable(false);
+            builder.setPositiveButton(lightingActivity.getResources().getString(R.string.ok), new LightingOverlayPermissionListener(lightingActivity));
+            builder.setNegativeButton(lightingActivity.getResources().getString(R.string.cancel), new LightingDismissListener(lightingActivity));
+            builder.show();
             // Returns without advancing lightingMode, since nothing was applied yet.
             return;
         } else if (lightingActivity.lightingMode % 2 != 0) {

@@ -29,7 +29,7 @@ public final class FixNotificationClickListener implements View.OnClickListener 
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.fix_notification_dialog);
         dialog.findViewById(R.id.btn_ok).setOnClickListener(new NotificationSettingsClickListener(mainActivity, dialog));
-        dialog.findViewById(R.id.btn_cancel).setOnClickListener(new CancelDialogClickListener(dialog));
+        dialog.findViewById(R.id.btn_cancel).setOnClickListener(new DialogDismissListener(dialog));
         dialog.show();
     }
 

@@ -6,12 +6,12 @@ import com.dorrovik.tech.app.Edge_Lighting.activities.MainActivity;
 
 import appupdate.AppUpdateInfo;
 import appupdate.AppUpdateOptions;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class FlexibleUpdateListener implements OnSuccessListener {
     public final MainActivity activity;
 
-    @Override // tasks.OnSuccessListener
+    @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
         MainActivity mainActivity = this.activity;
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;

@@ -20,7 +20,7 @@ public final class PrimaryColorPickerListener implements View.OnClickListener {
         roundViewActivity.getClass();
         int[] defaultPresets = ColorPickerDialog.MATERIAL_COLORS;
         int[] presets = ColorPickerDialog.MATERIAL_COLORS;
-        int color = roundViewActivity.settings.getColorOne();
+        int color = roundViewActivity.settings.getColor();
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
         Bundle bundle = new Bundle();
         // id 0 lets the activity's picker callback tell this color apart from the second color,

@@ -5,12 +5,13 @@ import android.content.Intent;
 import com.dorrovik.tech.app.Edge_Lighting.activities.Home_Activity;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import review.ReviewManagerImpl;
 import review.ReviewResultReceiver;
-import tasks.OnCompleteListener;
-import tasks.Task;
-import tasks.TaskCompletionSource;
 
 /**
  * Starts the in-app review flow once the review-info request completes. A failed request shows
@@ -19,7 +20,7 @@ import tasks.TaskCompletionSource;
 public final class ReviewFlowListener implements OnCompleteListener {
     public final Home_Activity activity;
 
-    @Override // tasks.OnCompleteListener
+    @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         Home_Activity home_Activity = this.activity;
         int index = Home_Activity.defaultIndex;
@@ -33,8 +34,7 @@ public final class ReviewFlowListener implements OnCompleteListener {
             // When c() is true, no dialog is launched. An already-completed task is used instead,
             // so the same completion listener still runs.
             if (reviewInfo.c()) {
-                flowTask = new Task<>();
-                flowTask.setResult(null);
+                flowTask = Tasks.forResult(null);
             } else {
                 // Launch the review flow through the Play Core dialog wrapper
                 Intent intent = new Intent(home_Activity, PlayCoreDialogWrapperActivity.class);
@@ -45,7 +45,7 @@ public final class ReviewFlowListener implements OnCompleteListener {
                 // finishes only when the wrapper activity reports back.
                 intent.putExtra("result_receiver", new ReviewResultReceiver(reviewManager.handler, completionSource));
                 home_Activity.startActivity(intent);
-                flowTask = completionSource.task;
+                flowTask = completionSource.getTask();
             }
             // Attached in both branches, so ReviewCompleteListener runs whether or not a dialog
             // was shown.

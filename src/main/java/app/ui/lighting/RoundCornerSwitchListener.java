@@ -1,17 +1,13 @@
 package app.ui.lighting;
 
-import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
-import android.view.ContextThemeWrapper;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import app.prefs.ToggleCounter;
+import utils.ToggleCounter;
 
 import com.dorrovik.tech.app.Edge_Lighting.R;
 import com.dorrovik.tech.app.Edge_Lighting.activities.RoundViewActivity;
@@ -48,32 +44,14 @@ public final class RoundCornerSwitchListener implements CompoundButton.OnChecked
         } else {
             // Without the overlay permission, explain and ask for it instead of toggling
             if (!Settings.canDrawOverlays(activity.context)) {
-                // Passing 0 resolves the context's default dialog theme.
-                int res = AlertDialog.resolveDialogTheme(activity.context, 0);
-                Context context = activity.context;
-                int themeResId = AlertDialog.resolveDialogTheme(context, res);
-                ContextThemeWrapper context2 = new ContextThemeWrapper(context, themeResId);
-                AlertController.AlertParams params = new AlertController.AlertParams(context2);
-                params.mTitle = activity.getResources().getString(R.string.hint);
-                params.mMessage = activity.getResources().getString(R.string.hint_content_window);
-                params.mCancelable = false;
-                params.mPositiveButtonText = activity.getResources().getString(R.string.ok);
-                params.mPositiveButtonListener = new RoundViewOverlayPermissionListener(activity);
-                params.mNegativeButtonText = activity.getResources().getString(R.string.cancel);
-                params.mNegativeButtonListener = new RoundViewDenyListener(activity);
-                AlertDialog dialog = new AlertDialog(context2, res);
-                params.apply(dialog.mAlert);
-                dialog.setCancelable(params.mCancelable);
-                if (params.mCancelable) {
-                    dialog.setCanceledOnTouchOutside(true);
-                }
-                dialog.setOnCancelListener(null);
-                dialog.setOnDismissListener(null);
-                DialogInterface.OnKeyListener onKeyListener = params.mOnKeyListener;
-                if (onKeyListener != null) {
-                    dialog.setOnKeyListener(onKeyListener);
-                }
-                dialog.show();
+                // The builder uses the context's default dialog theme.
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+                builder.setTitle(activity.getResources().getString(R.string.hint));
+                builder.setMessage(activity.getResources().getString(R.string.hint_content_window));
+                builder.setCancelable(false);
+                builder.setPositiveButton(activity.getResources().getString(R.string.ok), new RoundViewOverlayPermissionListener(activity));
+                builder.setNegativeButton(activity.getResources().getString(R.string.cancel), new RoundViewDenyListener(activity));
+                builder.show();
                 // Returning here skips the adType increment, so asking for permission does not
                 // switch the next toggle's path.
                 return;
@@ -82,7 +60,7 @@ public final class RoundCornerSwitchListener implements CompoundButton.OnChecked
                 activity.startRoundedView();
             } else {
                 handler = ProgressHandlerProvider.showAndCreateHandler(activity.progressDialog);
-                handler.postDelayed(new RoundViewOverlayGrantedRunnable(activity), 1_500);
+                handler.postDelayed(new RoundViewStopTask(activity), 1_500);
             }
         }
         // Pre-increment saves the new value, so the next toggle takes the other parity branch.

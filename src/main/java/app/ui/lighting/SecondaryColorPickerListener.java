@@ -20,7 +20,7 @@ public final class SecondaryColorPickerListener implements View.OnClickListener 
         roundViewActivity.getClass();
         int[] defaultPresets = ColorPickerDialog.MATERIAL_COLORS;
         int[] presets = ColorPickerDialog.MATERIAL_COLORS;
-        int color = roundViewActivity.settings.getColorTwo();
+        int color = roundViewActivity.settings.getBackgroundColor();
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
         Bundle bundle = new Bundle();
         // id 1 marks this as the second color in the activity's picker callback. The first color

@@ -13,7 +13,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -29,7 +28,7 @@ import com.dorrovik.tech.app.Edge_Lighting.R;
 import com.dorrovik.tech.app.Edge_Lighting.activities.LockScreenActivity;
 import com.dorrovik.tech.app.Edge_Lighting.activities.MainActivity;
 
-import d0.h_2;
+import androidx.core.app.NotificationCompat;
 
 import edge.lighting.EdgeLightingView;
 import edge.lighting.RoundedMaskLayout;
@@ -182,25 +181,22 @@ public class GalaxyLightingService extends Service {
             this.notificationManager = (NotificationManager) getSystemService("notification");
             this.notificationManager.createNotificationChannel(notificationChannel);
             //通知构建
-            h_2.c_2 notificationBuilder = new h_2.c_2(this, this.channelId);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, this.channelId);
             //主界面通知活动挂起
-            notificationBuilder.g = PendingIntent.getActivity(this.context, 0, new Intent(this.context, MainActivity.class), 134217728);
-            notificationBuilder.d(2, false);
-            notificationBuilder.d(16, true);
-            notificationBuilder.p.icon = R.drawable.app_icon;
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(this.context, 0, new Intent(this.context, MainActivity.class), 134217728));
+            notificationBuilder.setOngoing(false);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSmallIcon(R.drawable.app_icon);
             Uri defaultUri = RingtoneManager.getDefaultUri(4);
-            notificationBuilder.p.sound = defaultUri;
-            notificationBuilder.p.audioStreamType = -1;
-            if (Build.VERSION.SDK_INT >= 21) {
-                AudioAttributes.Builder builder = new AudioAttributes.Builder();
-                notificationBuilder.p.audioAttributes = builder.setContentType(4).setUsage(5).build();
-            }
-            h_2.b_2 bigTextStyle = new h_2.b_2();
-            bigTextStyle.b = h_2.c_2.b("Edge Lighting ON");
-            notificationBuilder.e(bigTextStyle);
-            notificationBuilder.c("Edge Lighting ON");
-            notificationBuilder.l = "service";
-            this.foregroundNotification = notificationBuilder.a();
+            // setSound also sets the default stream type and, from API 21, sonification
+            // notification audio attributes.
+            notificationBuilder.setSound(defaultUri);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText("Edge Lighting ON");
+            notificationBuilder.setStyle(bigTextStyle);
+            notificationBuilder.setContentTitle("Edge Lighting ON");
+            notificationBuilder.setCategory("service");
+            this.foregroundNotification = notificationBuilder.build();
             Log.i("onCreate", "onCreate: sssss");
             // stopServiceIfIdle and onDestroy cancel this same notificationId.
             startForeground(this.notificationId, this.foregroundNotification);

@@ -1,0 +1,7 @@
+package app.parcel;
+
+/**
+ * The result type of TaskProvider's task.
+ */
+public final class TaskResult {
+}

@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * What a ComponentRegistrar builds its component from.
+ */
+public interface ComponentContainer {
+}

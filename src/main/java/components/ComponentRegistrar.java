@@ -1,0 +1,5 @@
+package components;
+
+public interface ComponentRegistrar {
+    Object create(ComponentContainer componentContainer);
+}

@@ -1,0 +1,17 @@
+package utils;
+
+import android.content.Context;
+
+/**
+ * The count the screens use to alternate between applying a change at once and applying it behind
+ * the progress dialog and an interstitial.
+ */
+public final class ToggleCounter {
+    public static void save(Context context, int count) {
+        context.getSharedPreferences("EdgeLightingPrefrences", 0).edit().putInt("toggle_count", count).apply();
+    }
+
+    public static int read(Context context) {
+        return context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("toggle_count", 0);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad service's load error (ad services are not rebuilt here).
+package ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

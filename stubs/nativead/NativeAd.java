@@ -1,0 +1,23 @@
+// Stand-in for the ad service's native ad (ad services are not rebuilt here): every request gets
+// a blank ad.
+package nativead;
+
+import android.content.Context;
+
+import ads.AdRequest;
+
+public class NativeAd {
+    public final String adUnitId;
+
+    public NativeAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, OnNativeAdLoadedListener listener) {
+        listener.onNativeAdLoaded(new NativeAd(adUnitId));
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
