@@ -7,14 +7,8 @@ import android.content.Context;
 import ads.AdRequest;
 
 public class NativeAd {
-    public final String adUnitId;
-
-    public NativeAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static void load(Context context, String adUnitId, AdRequest adRequest, OnNativeAdLoadedListener listener) {
-        listener.onNativeAdLoaded(new NativeAd(adUnitId));
+        listener.onNativeAdLoaded(new NativeAd());
     }
 
     public interface OnNativeAdLoadedListener {
