@@ -317,7 +317,9 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
     @Override
     public void onDetachedFromWindow() {
         if (animator != null) {
-            // Stops further updates before the view leaves the window.
+            // Stops further updates before the view leaves the window. The service's end listener
+            // is dropped first, so this cancel cannot remove a view the service has shown since.
+            animator.removeAllListeners();
             animator.cancel();
             setVisibility(View.GONE);
         }
