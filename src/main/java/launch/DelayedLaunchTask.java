@@ -13,7 +13,6 @@ import interstitial.InterstitialAd;
  */
 public final class DelayedLaunchTask implements Runnable {
     public final MainActivity activity;
-    public final int screen;
 
     @Override
     public final void run() {
@@ -26,8 +25,8 @@ public final class DelayedLaunchTask implements Runnable {
         mainActivity.progressDialog.dismiss();
     }
 
+    // LightingNavClickListener passes 1, the edge-lighting screen, the only one this task opens.
     public DelayedLaunchTask(MainActivity mainActivity, int screen) {
         this.activity = mainActivity;
-        this.screen = screen;
     }
 }
