@@ -25,7 +25,7 @@ public class RoundedMaskLayout extends FrameLayout {
 
     @SuppressLint({"ResourceType"})
     public RoundedMaskLayout(Context context, float radius, int sb, int opacity) {
-        super(context, null, R.style.OverlayDialog);
+        super(context, null, 0, R.style.OverlayDialog);
         this.cornerRadius = radius;
         this.mcl = sb;
         this.opacity = opacity;
@@ -56,6 +56,7 @@ public class RoundedMaskLayout extends FrameLayout {
         // 31 is ALL_SAVE_FLAG; opacity, 0 to 255, fades the mask as the layer is composited.
         canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), this.opacity, 31);
         canvas.drawBitmap(mask, 0.0f, 0.0f, this.touchPaint);
+        canvas.restore();
     }
 
     public void setOpacity(int opacity) {

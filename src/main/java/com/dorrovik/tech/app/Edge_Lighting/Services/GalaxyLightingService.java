@@ -351,10 +351,17 @@ public class GalaxyLightingService extends Service {
                         }
                         stopServiceIfIdle();
                         break;
-                    } else if (!(this.windowManager == null || this.context == null)) {
+                    } else if (!(this.windowManager == null || this.context == null || this.roundedView != null)) {
                         Log.e("ffff", "initAfterCapturedLayout: ");
                         this.roundedView = new RoundedMaskLayout(this.context, this.settings.getCornerRadius(), this.settings.getColor(), this.settings.getOpacity());
-                        this.windowManager.addView(this.roundedView, createRoundedViewLayoutParams());
+                        // roundedView is kept only when addView succeeds, e.g. not when the overlay
+                        // permission has been revoked.
+                        try {
+                            this.windowManager.addView(this.roundedView, createRoundedViewLayoutParams());
+                        } catch (Exception e) {
+                            this.roundedView = null;
+                            Log.e(this.logTag, "addView fail " + e);
+                        }
                         break;
                     }
                     break;

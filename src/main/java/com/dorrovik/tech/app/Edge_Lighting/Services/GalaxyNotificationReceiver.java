@@ -79,6 +79,7 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                             }
                         }
                     }
+                    this.databaseHelper.close();
                     return;
                 // The service is told on every call state change. RINGING with both switches off
                 // leaves isCallRinging at its previous value.
@@ -99,7 +100,9 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                 case "android.intent.action.PACKAGE_REMOVED":
                     stringExtra = intent.getData().getEncodedSchemeSpecificPart();
                     Log.i("onCallStateChanged", "onPackageRemoved: " + stringExtra);
-                    if (!stringExtra.equalsIgnoreCase(context.getPackageName())) {
+                    // An update removes the package marked as replacing, then adds it: the row and
+                    // its STATUS stay.
+                    if (!stringExtra.equalsIgnoreCase(context.getPackageName()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                         SQLiteDatabase readableDatabase2 = this.databaseHelper.getReadableDatabase();
                         Cursor query2 = readableDatabase2.query("package_list", new String[]{"ID"}, "PACKAGE=?", new String[]{String.valueOf(stringExtra)}, null, null, null, null);
                         // -1 marks "not found". The delete runs only for a real ID.
@@ -126,6 +129,7 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                             writableDatabase2.close();
                         }
                     }
+                    this.databaseHelper.close();
                     return;
                 // Boot and package replaced broadcasts are received but do nothing here.
                 case "android.intent.action.BOOT_COMPLETED":

@@ -47,6 +47,7 @@ public class GalaxyNotificationService extends NotificationListenerService {
                     packageEntry = new PackageEntry(cursor.getInt(cursor.getColumnIndex("ID")), cursor.getString(cursor.getColumnIndex("NAME")), cursor.getString(cursor.getColumnIndex("PACKAGE")), null, cursor.getInt(cursor.getColumnIndex("STATUS")));
                     packageEntry.id = cursor.getInt(cursor.getColumnIndex("ID"));
                     cursor.close();
+                    databaseHelper.close();
                     Log.i("onNotificationPosted", "onNotificationPosted:aa " + packageName);
 
 
@@ -77,6 +78,7 @@ public class GalaxyNotificationService extends NotificationListenerService {
             }
         }
         cursor.close();
+        databaseHelper.close();
         Log.i("onNotificationPosted", "onNotificationPosted:aa " + this.packageName);
     }
 

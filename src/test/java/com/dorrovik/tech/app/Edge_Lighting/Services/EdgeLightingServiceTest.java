@@ -176,6 +176,13 @@ public class EdgeLightingServiceTest {
         for (String p : new String[] {"com.x", "com.x", app.getPackageName(), "com.y"}) pkg(Intent.ACTION_PACKAGE_ADDED, p);
         assertEquals(1, DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM package_list WHERE PACKAGE='com.x' AND STATUS=1", null));
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "package_list"));
+        ContentValues on = new ContentValues();
+        on.put("STATUS", 0);
+        db.update("package_list", on, null, null);
+        // An update is a removal marked as replacing, then an addition: the user's choice stays.
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.x")).putExtra(Intent.EXTRA_REPLACING, true));
+        pkg(Intent.ACTION_PACKAGE_ADDED, "com.x");
+        assertEquals(1, DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM package_list WHERE STATUS=0", null));
         pkg(Intent.ACTION_PACKAGE_REMOVED, "com.x");
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "package_list"));
     }

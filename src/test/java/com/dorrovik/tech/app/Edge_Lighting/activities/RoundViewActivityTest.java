@@ -10,16 +10,19 @@ import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import com.dorrovik.tech.app.Edge_Lighting.R;
 import com.dorrovik.tech.app.Edge_Lighting.Services.GalaxyLightingService;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import ads.FullScreenCallback;
 import edge.lighting.RoundedMaskLayout;
@@ -180,6 +183,36 @@ public class RoundViewActivityTest {
     }
 
     @Test
+    public void roundedViewAgainKeepsTheOneMask() {
+        prefs.edit().putBoolean(ON, true).commit();
+        ServiceController<GalaxyLightingService> c = maskService();
+        RoundedMaskLayout m = c.get().roundedView;
+        c.withIntent(new Intent("ACTION_SET_ROUNDED_VIEW")).startCommand(0, 2);
+        assertSame(m, c.get().roundedView);
+        assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(c.get().windowManager)).getViews().size());
+    }
+
+    /** A service whose window manager refuses overlays, as when the overlay permission is revoked. */
+    public static class DeniedOverlayService extends GalaxyLightingService {
+        @Override
+        public Object getSystemService(String name) {
+            Object s = super.getSystemService(name);
+            return !"window".equals(name) ? s : Proxy.newProxyInstance(WindowManager.class.getClassLoader(), new Class<?>[] {WindowManager.class}, (p, m, a) -> {
+                if (m.getName().equals("addView")) throw new WindowManager.BadTokenException("permission denied for window type 2038");
+                return m.invoke(s, a);
+            });
+        }
+    }
+
+    @Test
+    public void maskRefusedByTheWindowManagerLeavesNoMaskAndServiceRuns() {
+        prefs.edit().putBoolean(ON, true).commit();
+        ServiceController<DeniedOverlayService> c = Robolectric.buildService(DeniedOverlayService.class, new Intent("ACTION_SET_ROUNDED_VIEW")).create().startCommand(0, 1);
+        assertNull(c.get().roundedView);
+        c.withIntent(new Intent("ACTION_SET_ROUNDED_RADIOUS")).startCommand(0, 2);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void maskDrawsColourOutsideRoundedRectAndLeavesInsideClear() {
         RoundedMaskLayout m = new RoundedMaskLayout(RuntimeEnvironment.getApplication(), 10f, Color.RED, 255);
@@ -187,7 +220,7 @@ public class RoundViewActivityTest {
         Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
         canvas.save();
-        m.draw(canvas); // restored afterwards as by its parent or the window's recording canvas
+        m.draw(canvas); // inside a save, as its parent draws it
         canvas.restoreToCount(1);
         assertEquals(Color.RED, b.getPixel(2, 2));
         assertEquals(Color.TRANSPARENT, b.getPixel(100, 100));
