@@ -15,8 +15,6 @@ public final class AppListLaunchTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         LightingActivity lightingActivity = this.activity;
-        int edgeIndex = LightingActivity.DEFAULT_EDGE_INDEX;
-        lightingActivity.getClass();
         lightingActivity.startActivityForResult(new Intent(lightingActivity, ApplistActivity.class), 563);
         lightingActivity.showInterstitialAd();
         lightingActivity.progressDialog.dismiss();

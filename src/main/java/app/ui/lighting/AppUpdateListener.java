@@ -14,8 +14,6 @@ public final class AppUpdateListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         MainActivity mainActivity = this.activity;
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
-        int attempt = MainActivity.initialAttempt;
-        mainActivity.getClass();
         // Availability 3 means an update is already in progress. Only that case is resumed, with
         // update type 1 and request code 123.
         if (appUpdateInfo.updateAvailability == 3) {

@@ -14,7 +14,6 @@ public final class BackClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        int attempt = MainActivity.initialAttempt;
         mainActivity.onBackPressed();
     }
 

@@ -12,7 +12,6 @@ public final class DelayedLightingReset implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         LightingActivity lightingActivity = this.activity;
-        int edgeIndex = LightingActivity.DEFAULT_EDGE_INDEX;
         lightingActivity.refreshEdgeService();
         lightingActivity.showInterstitialAd();
         lightingActivity.progressDialog.dismiss();

@@ -3,8 +3,6 @@ package app.ui.lighting;
 import android.app.Dialog;
 import android.view.View;
 
-import com.dorrovik.tech.app.Edge_Lighting.activities.LightingActivity;
-
 /**
  * Button handler that only dismisses the dialog it was given.
  */
@@ -14,7 +12,6 @@ public final class DialogDismissListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
-        int edgeIndex = LightingActivity.DEFAULT_EDGE_INDEX;
         dialog.dismiss();
     }
 

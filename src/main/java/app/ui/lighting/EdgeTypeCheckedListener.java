@@ -21,8 +21,6 @@ public final class EdgeTypeCheckedListener implements RadioGroup.OnCheckedChange
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         LightingActivity lightingActivity = this.activity;
-        int edgeIndex = LightingActivity.DEFAULT_EDGE_INDEX;
-        lightingActivity.getClass();
         Intent intent = new Intent(lightingActivity.context, GalaxyLightingService.class);
         intent.setAction("ACTION_CHANGE_EDGE_TYPE");
         if (checkedId == R.id.rb_flashing) {

@@ -17,8 +17,6 @@ public final class FixNotificationClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        int attempt = MainActivity.initialAttempt;
-        mainActivity.getClass();
         Dialog dialog = new Dialog(mainActivity);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
         dialog.requestWindowFeature(1);

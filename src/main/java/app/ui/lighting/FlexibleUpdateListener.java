@@ -15,8 +15,6 @@ public final class FlexibleUpdateListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         MainActivity mainActivity = this.activity;
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
-        int attempt = MainActivity.initialAttempt;
-        mainActivity.getClass();
         boolean allowed = false;
         // Availability 2 counts only if an intent exists for update type 1. Availability 3 resumes
         // an update already running. Both cases launch with request code 123.

@@ -21,8 +21,6 @@ public class InterstitialDismissCallback extends FullScreenCallback {
         // Reloads always start from "first_a_interstitial". If that unit fails, the load listener
         // falls back to the other unit.
         String adUnitId = AdConfig.getString(home_Activity, "first_a_interstitial");
-        int index = Home_Activity.defaultIndex;
-        home_Activity.getClass();
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = new AdRequest(builder);
         InterstitialLoadListener interstitialLoadListener = new InterstitialLoadListener(home_Activity, adUnitId);

@@ -25,7 +25,6 @@ public class InterstitialLoadListener extends InterstitialLoadCallback {
         if (this.adUnitId.matches(AdConfig.getString(home_Activity, "first_a_interstitial"))) {
             Home_Activity home_Activity2 = this.activity;
             String fallbackUnitId = AdConfig.getString(home_Activity2, "first_interstitial");
-            home_Activity2.getClass();
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = new AdRequest(builder);
             InterstitialLoadListener interstitialLoadListener = new InterstitialLoadListener(home_Activity2, fallbackUnitId);

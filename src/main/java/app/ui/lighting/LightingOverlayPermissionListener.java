@@ -15,8 +15,6 @@ public final class LightingOverlayPermissionListener implements DialogInterface.
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         LightingActivity lightingActivity = this.activity;
-        int edgeIndex = LightingActivity.DEFAULT_EDGE_INDEX;
-        lightingActivity.getClass();
         // The result arrives with overlayPermissionRequestCode, so the activity can check the
         // permission again.
         lightingActivity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + lightingActivity.context.getPackageName())), lightingActivity.overlayPermissionRequestCode);

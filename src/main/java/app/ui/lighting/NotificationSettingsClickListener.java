@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import com.dorrovik.tech.app.Edge_Lighting.Services.GalaxyNotificationService;
 import com.dorrovik.tech.app.Edge_Lighting.activities.MainActivity;
 
 /**
@@ -20,15 +19,12 @@ public final class NotificationSettingsClickListener implements View.OnClickList
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         Dialog dialog = this.dialog;
-        int attempt = MainActivity.initialAttempt;
-        mainActivity.getClass();
         // Dismissed before leaving the app, so the non-cancelable dialog is gone when the user
         // returns.
         dialog.dismiss();
         // Below API 19 the button only closes the dialog. 505 is the request code the activity
         // result arrives with.
         if (Build.VERSION.SDK_INT >= 19) {
-            int serviceId = GalaxyNotificationService.DEFAULT_ID;
             mainActivity.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 505);
         }
     }

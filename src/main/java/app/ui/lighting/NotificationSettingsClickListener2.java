@@ -21,7 +21,6 @@ public final class NotificationSettingsClickListener2 implements View.OnClickLis
         LightingActivity activity = this.activity;
         Dialog dialog = this.dialog;
         int requestCode = this.requestCode;
-        int edgeIndex = LightingActivity.DEFAULT_EDGE_INDEX;
         dialog.dismiss();
         // Below API 19 the click only closes the dialog; the settings screen is not opened.
         if (Build.VERSION.SDK_INT >= 19) {

@@ -17,7 +17,6 @@ public final class PrimaryNativeAdListener implements NativeAd.OnNativeAdLoadedL
     @Override // nativead.NativeAd.OnNativeAdLoadedListener
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         LightingActivity lightingActivity = this.activity;
-        int edgeIndex = LightingActivity.DEFAULT_EDGE_INDEX;
         // Inflated without a parent so it can be added to the container explicitly below.
         NativeAdView nativeAdView = (NativeAdView) lightingActivity.getLayoutInflater().inflate(R.layout.ad_unified, (ViewGroup) null);
         lightingActivity.populateNativeAdView(nativeAd, nativeAdView);

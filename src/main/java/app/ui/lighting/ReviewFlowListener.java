@@ -23,8 +23,6 @@ public final class ReviewFlowListener implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         Home_Activity home_Activity = this.activity;
-        int index = Home_Activity.defaultIndex;
-        home_Activity.getClass();
         // Only a successful task carries a ReviewInfo, so a failed task never reaches the cast
         // below.
         if (task.isSuccessful()) {

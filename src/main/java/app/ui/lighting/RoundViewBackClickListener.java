@@ -13,7 +13,6 @@ public final class RoundViewBackClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         RoundViewActivity roundViewActivity = this.activity;
-        int attempt = RoundViewActivity.initialAttempt;
         roundViewActivity.onBackPressed();
     }
 

@@ -17,8 +17,6 @@ public final class RoundViewLaunchTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MainActivity mainActivity = this.activity;
-        int attempt = MainActivity.initialAttempt;
-        mainActivity.getClass();
         mainActivity.startActivity(new Intent(mainActivity, RoundViewActivity.class));
         InterstitialAd interstitialAd = mainActivity.interstitialAd;
         // With no ad loaded, only the navigation happens.

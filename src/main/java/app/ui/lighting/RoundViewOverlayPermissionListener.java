@@ -12,8 +12,6 @@ public final class RoundViewOverlayPermissionListener implements DialogInterface
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         RoundViewActivity roundViewActivity = this.activity;
-        int attempt = RoundViewActivity.initialAttempt;
-        roundViewActivity.getClass();
         // The package: URI opens this app's own overlay page. The result returns with
         // overlayRequestCode, so the activity can check the permission again.
         roundViewActivity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + roundViewActivity.context.getPackageName())), roundViewActivity.overlayRequestCode);

@@ -8,7 +8,6 @@ public final class RoundViewStopRunnable implements Runnable {
     @Override
     public final void run() {
         RoundViewActivity activity = this.activity;
-        int attempt = RoundViewActivity.initialAttempt;
         activity.startRoundedView();
         activity.showInterstitialAd();
         activity.progressDialog.dismiss();

@@ -17,7 +17,6 @@ public final class SecondaryColorPickerClickListener implements View.OnClickList
     @Override
     public final void onClick(View view) {
         LightingActivity activity = this.activity;
-        int edgeIndex = LightingActivity.DEFAULT_EDGE_INDEX;
         int[] iArr = ColorPickerDialog.MATERIAL_COLORS;
         ColorPickerDialog dialog = new ColorPickerDialog();
         int g = activity.edgeSettings.getSecondaryColor();

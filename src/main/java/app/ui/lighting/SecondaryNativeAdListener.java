@@ -17,7 +17,6 @@ public final class SecondaryNativeAdListener implements NativeAd.OnNativeAdLoade
     @Override // nativead.NativeAd.OnNativeAdLoadedListener
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         LightingActivity lightingActivity = this.activity;
-        int edgeIndex = LightingActivity.DEFAULT_EDGE_INDEX;
         NativeAdView nativeAdView = (NativeAdView) lightingActivity.getLayoutInflater().inflate(R.layout.ad_unified, (ViewGroup) null);
         lightingActivity.populateNativeAdView(nativeAd, nativeAdView);
         // Cleared first so the second container holds only the latest ad.

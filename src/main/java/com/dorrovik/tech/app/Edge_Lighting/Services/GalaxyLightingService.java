@@ -43,7 +43,6 @@ import utils.AppSettings;
  * rebuilds settings and the window manager before it acts on the action.
  */
 public class GalaxyLightingService extends Service {
-    public static final int DEFAULT_VALUE = 0;
     public ValueAnimator fadeAnimator;
     public Notification foregroundNotification;
     public WindowManager.LayoutParams layoutParams;

@@ -22,7 +22,6 @@ import utils.ServiceStarter;
 //监听通知，对 package_list 中状态为 0 的应用触发边缘灯光
 @SuppressLint({"OverrideAbstract"})
 public class GalaxyNotificationService extends NotificationListenerService {
-    public static final int DEFAULT_ID = 0;
     public Context context;
     public String packageName;
     public GalaxyNotificationReceiver notificationReceiver;

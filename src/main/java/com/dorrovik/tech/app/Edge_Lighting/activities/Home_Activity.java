@@ -18,7 +18,6 @@ import utils.AdConfig;
  * The launcher screen: its button opens MainActivity, and leaving it asks for the in-app review.
  */
 public class Home_Activity extends AppCompatActivity {
-    public static final int defaultIndex = 0;
     public InterstitialAd interstitialAd;
     public ReviewManagerImpl reviewManager;
 

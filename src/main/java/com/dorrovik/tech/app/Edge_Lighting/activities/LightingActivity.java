@@ -46,7 +46,6 @@ import utils.ToggleCounter;
  * Edge-lighting settings: the switches, the lighting type, the two colours and the app list.
  */
 public class LightingActivity extends AppCompatActivity implements ColorPickerDialogListener {
-    public static final int DEFAULT_EDGE_INDEX = 0;
     public Context context;
     public AppSettings edgeSettings;
     public int lightingMode;

@@ -25,7 +25,6 @@ import utils.ToggleCounter;
  * for an app update.
  */
 public class MainActivity extends AppCompatActivity {
-    public static final int initialAttempt = 0;
     public int adStatus;
     public ProgressDialog progressDialog;
     public InterstitialAd interstitialAd;

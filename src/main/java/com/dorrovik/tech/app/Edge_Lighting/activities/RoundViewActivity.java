@@ -29,7 +29,6 @@ import utils.ToggleCounter;
  * Rounded-corner settings: the switch and the mask's two colours.
  */
 public class RoundViewActivity extends AppCompatActivity implements ColorPickerDialogListener {
-    public static final int initialAttempt = 0;
     public Context context;
     public AppSettings settings;
     public int adType;
