@@ -62,7 +62,7 @@ public final class ResourceCompat {
             resources.getValue(resId, value, true);
             int type = value.type;
             // plain color values (types 28..31) are left to the framework
-            if (type < 28 || type > 31) {
+            if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
                 XmlResourceParser parser = resources.getXml(resId);
                 try {
                     inflated = ColorStateListInflaterCompat.createFromXml(resources, parser, theme);

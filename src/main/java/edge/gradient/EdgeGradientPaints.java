@@ -1,5 +1,6 @@
 package edge.gradient;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -24,9 +25,9 @@ public class EdgeGradientPaints {
         this.startPaint = new Paint();
         // startPaint must already exist here, because applyBaseColor sets its color; the default
         // base is opaque black.
-        this.applyBaseColor(-16777216);
+        this.applyBaseColor(Color.BLACK);
         this.clearPaint.setColor(0);
-        Paint basePaint = new Paint(4);
+        Paint basePaint = new Paint(Paint.DITHER_FLAG);
         this.fillPaint = basePaint;
         basePaint.setStyle(Paint.Style.FILL);
         // Copies fillPaint as configured so far (dither flag, FILL style); later changes to

@@ -58,7 +58,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         super(context, null);
         this.context = context;
         objPf = new AppSettings(context);
-        this.fallbackColors = new int[]{-256, -16711936, -16776961, -1};
+        this.fallbackColors = new int[]{Color.YELLOW, Color.GREEN, Color.BLUE, Color.WHITE};
         this.gradientStops = new float[]{0.0f, 0.4f, 0.8f, 1.0f};
         this.musicPlay = false;
         this.test = false;
@@ -75,7 +75,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         // onAnimationUpdate.
         this.animator.addUpdateListener(this);
         this.animator.addListener(animatorListenerAdapter);
-        this.strokePaint.setColor(-16777216);
+        this.strokePaint.setColor(Color.BLACK);
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         // test and musicPlay were just reset to false, so the stored-settings branch runs here;
@@ -233,7 +233,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
                     int[] iArr = new int[4];
                     iArr[0] = ColorUtils.setAlphaComponent(lightingColor, i);
                     iArr[1] = ColorUtils.setAlphaComponent(lightingColor, i);
-                    iArr[2] = ColorUtils.setAlphaComponent(-16777216, 130);
+                    iArr[2] = ColorUtils.setAlphaComponent(Color.BLACK, 130);
                     iArr[3] = ColorUtils.setAlphaComponent(lightingColor, i);
                     shaderColors = iArr;
                 } catch (IllegalArgumentException e2) {

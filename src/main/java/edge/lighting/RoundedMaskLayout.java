@@ -29,7 +29,7 @@ public class RoundedMaskLayout extends FrameLayout {
         this.cornerRadius = radius;
         this.mcl = sb;
         this.opacity = opacity;
-        this.touchPaint = new Paint(1);
+        this.touchPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Needed so draw runs for this layout, which has no background.
         setWillNotDraw(false);
     }
@@ -46,15 +46,15 @@ public class RoundedMaskLayout extends FrameLayout {
         // Needs a laid-out size; a zero width or height makes createBitmap throw.
         Bitmap mask = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas maskCanvas = new Canvas(mask);
-        Paint maskPaint = new Paint(1);
+        Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         maskPaint.setColor(this.mcl);
         maskCanvas.drawRect(0.0f, 0.0f, width, height, maskPaint);
         // CLEAR cuts the rounded rectangle out, leaving color only outside the corners.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         // Same 6 times radius scale as EdgeLightingView, e.g. 10 gives 60 px.
         maskCanvas.drawRoundRect(new RectF(0.0f, 0.0f, width, height), this.cornerRadius * 6.0f, this.cornerRadius * 6.0f, maskPaint);
-        // 31 is ALL_SAVE_FLAG; opacity, 0 to 255, fades the mask as the layer is composited.
-        canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), this.opacity, 31);
+        // opacity, 0 to 255, fades the mask as the layer is composited.
+        canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), this.opacity, Canvas.ALL_SAVE_FLAG);
         canvas.drawBitmap(mask, 0.0f, 0.0f, this.touchPaint);
         canvas.restore();
     }

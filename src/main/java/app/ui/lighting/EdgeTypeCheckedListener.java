@@ -2,6 +2,7 @@ package app.ui.lighting;
 
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.dorrovik.tech.app.Edge_Lighting.R;
@@ -24,9 +25,9 @@ public final class EdgeTypeCheckedListener implements RadioGroup.OnCheckedChange
         Intent intent = new Intent(lightingActivity.context, GalaxyLightingService.class);
         intent.setAction("ACTION_CHANGE_EDGE_TYPE");
         if (checkedId == R.id.rb_flashing) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Flashing never shows the second color row.
-            if (lightingActivity.colorTwoLayout.getVisibility() == 0) {
-                lightingActivity.colorTwoLayout.setVisibility(8);
+            // Flashing never shows the second color row.
+            if (lightingActivity.colorTwoLayout.getVisibility() == View.VISIBLE) {
+                lightingActivity.colorTwoLayout.setVisibility(View.GONE);
             }
             AppSettings appSettings = lightingActivity.edgeSettings;
             appSettings.editor.putInt("key_current_edge_lighting_type", 2);
@@ -43,7 +44,7 @@ public final class EdgeTypeCheckedListener implements RadioGroup.OnCheckedChange
             appSettings2.editor.apply();
             // The second color row appears for galaxy only while the mix switch is on.
             if (lightingActivity.mixSwitch.isChecked()) {
-                lightingActivity.colorTwoLayout.setVisibility(0);
+                lightingActivity.colorTwoLayout.setVisibility(View.VISIBLE);
             }
         } else {
             // Any other id saves nothing and sends no intent.

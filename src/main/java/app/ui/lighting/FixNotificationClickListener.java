@@ -1,8 +1,10 @@
 package app.ui.lighting;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 
 import com.dorrovik.tech.app.Edge_Lighting.R;
 import com.dorrovik.tech.app.Edge_Lighting.activities.MainActivity;
@@ -18,10 +20,10 @@ public final class FixNotificationClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         Dialog dialog = new Dialog(mainActivity);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Neither back nor an outside touch closes it, so only the two buttons can.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

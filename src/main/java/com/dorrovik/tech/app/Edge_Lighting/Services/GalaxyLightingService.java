@@ -12,7 +12,9 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -20,7 +22,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 
@@ -43,6 +48,10 @@ import utils.AppSettings;
  * rebuilds settings and the window manager before it acts on the action.
  */
 public class GalaxyLightingService extends Service {
+    // Not focusable or touchable, laid out over the whole screen and shown over the lock screen.
+    public static final int OVERLAY_FLAGS = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+            | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+            | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
     public ValueAnimator fadeAnimator;
     public Notification foregroundNotification;
     public WindowManager.LayoutParams layoutParams;
@@ -80,8 +89,8 @@ public class GalaxyLightingService extends Service {
 
     @SuppressLint({"WrongConstant"})
     public final android.view.WindowManager.LayoutParams createRoundedViewLayoutParams() {
-        this.layoutParams = new android.view.WindowManager.LayoutParams(-1, -1, 2006, 4719416, -3);
-        this.layoutParams.gravity = 51;
+        this.layoutParams = new android.view.WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, OVERLAY_FLAGS, PixelFormat.TRANSLUCENT);
+        this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         // When isNavigationBarOnSide holds, the window is shifted along x by the navigation bar
         // size.
         if (isNavigationBarOnSide(this.context)) {
@@ -89,10 +98,10 @@ public class GalaxyLightingService extends Service {
         }
         // From API 26 this type replaces the type passed to the constructor.
         if (Build.VERSION.SDK_INT >= 26) {
-            this.layoutParams.type = 2038;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         // Width and height are set from the real display size, which includes the system bars, and
-        // replace the constructor's -1 values. For example, a 1080x2400 display gives 1080 and
+        // replace the constructor's MATCH_PARENT. For example, a 1080x2400 display gives 1080 and
         // 2400.
         int[] realScreenSize = getRealScreenSize(this.context);
         android.view.WindowManager.LayoutParams layoutParams = this.layoutParams;
@@ -103,8 +112,8 @@ public class GalaxyLightingService extends Service {
 
     @SuppressLint({"WrongConstant"})
     public final android.view.WindowManager.LayoutParams createLayoutParams() {
-        this.layoutParams = new android.view.WindowManager.LayoutParams(-1, -1, 2006, 4719416, -3);
-        this.layoutParams.gravity = 51;
+        this.layoutParams = new android.view.WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, OVERLAY_FLAGS, PixelFormat.TRANSLUCENT);
+        this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         if (isNavigationBarOnSide(this.context)) {
             this.layoutParams.x = getNavigationBarHeight(this.context);
         }
@@ -113,7 +122,7 @@ public class GalaxyLightingService extends Service {
         boolean z = false;
         // z stays false only when getPackageInfo throws for this app's own package.
         try {
-            context.getPackageManager().getPackageInfo(packageName, 1);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             z = true;
         } catch (Exception unused) {
         }
@@ -123,12 +132,12 @@ public class GalaxyLightingService extends Service {
             KeyguardManager keyguardManager = (KeyguardManager) this.context.getSystemService("keyguard");
             keyguardManager.inKeyguardRestrictedInputMode();
             if (keyguardManager.inKeyguardRestrictedInputMode()) {
-                this.layoutParams.type = 2010;
+                this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             }
         }
         // On API 26 and up this always overrides the type chosen above.
         if (Build.VERSION.SDK_INT >= 26) {
-            this.layoutParams.type = 2038;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         int[] realScreenSize = getRealScreenSize(this.context);
         android.view.WindowManager.LayoutParams layoutParams = this.layoutParams;
@@ -175,18 +184,18 @@ public class GalaxyLightingService extends Service {
         this.fadeOutAnimation.setFillAfter(true);
         if (Build.VERSION.SDK_INT >= 26) {
             //通道
-            NotificationChannel notificationChannel = new NotificationChannel(this.channelId, this.channelName, 1);
+            NotificationChannel notificationChannel = new NotificationChannel(this.channelId, this.channelName, NotificationManager.IMPORTANCE_MIN);
             //通知管理器
             this.notificationManager = (NotificationManager) getSystemService("notification");
             this.notificationManager.createNotificationChannel(notificationChannel);
             //通知构建
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, this.channelId);
             //主界面通知活动挂起
-            notificationBuilder.setContentIntent(PendingIntent.getActivity(this.context, 0, new Intent(this.context, MainActivity.class), 134217728));
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(this.context, 0, new Intent(this.context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
             notificationBuilder.setOngoing(false);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSmallIcon(R.drawable.app_icon);
-            Uri defaultUri = RingtoneManager.getDefaultUri(4);
+            Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
             // setSound also sets the default stream type and, from API 21, sonification
             // notification audio attributes.
             notificationBuilder.setSound(defaultUri);
@@ -288,7 +297,7 @@ public class GalaxyLightingService extends Service {
                 case 0:
                     if (intent.getBooleanExtra("LOCK_SCREEN_OPEN", false)) {
                         Intent intent2 = new Intent(this, LockScreenActivity.class);
-                        intent2.setFlags(268435456);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent2);
                     }
                     showEdgeLighting(false);
@@ -457,7 +466,7 @@ public class GalaxyLightingService extends Service {
 
     @SuppressLint({"WrongConstant"})
     public static boolean isNavigationBarOnSide(Context context2) {
-        return hasNavigationBar(context2.getResources()) && Build.VERSION.SDK_INT > 24 && ((WindowManager) context2.getSystemService("window")).getDefaultDisplay().getRotation() == 3;
+        return hasNavigationBar(context2.getResources()) && Build.VERSION.SDK_INT > 24 && ((WindowManager) context2.getSystemService("window")).getDefaultDisplay().getRotation() == Surface.ROTATION_270;
     }
 
     /**
@@ -476,7 +485,7 @@ public class GalaxyLightingService extends Service {
                 if (isNavigationBarOnSide(this.context)) {
                     this.layoutParams.x = getNavigationBarHeight(this.context);
                 } else {
-                    // Resetting x removes the offset once the rotation is no longer 3.
+                    // Resetting x removes the offset once the rotation is no longer ROTATION_270.
                     this.layoutParams.x = 0;
                 }
             }
@@ -492,7 +501,7 @@ public class GalaxyLightingService extends Service {
         if (this.isViewAttached && this.edgeLightingView != null && this.windowManager != null) {
             try {
                 this.windowManager.removeView(this.edgeLightingView);
-                this.edgeLightingView.setVisibility(8);
+                this.edgeLightingView.setVisibility(View.GONE);
                 this.edgeLightingView = null;
                 this.isViewAttached = false;
             } catch (Exception e) {
@@ -508,7 +517,7 @@ public class GalaxyLightingService extends Service {
             if (this.notificationManager == null) {
                 this.notificationManager = (NotificationManager) getSystemService("notification");
             }
-            stopForeground(2);
+            stopForeground(STOP_FOREGROUND_DETACH);
             NotificationManager notificationManager2 = (NotificationManager) getSystemService("notification");
             if (notificationManager2 != null) {
                 notificationManager2.cancel(this.notificationId);

@@ -62,8 +62,8 @@ public class GalaxyNotificationService extends NotificationListenerService {
                             PowerManager powerManager2 = (PowerManager) this.context.getSystemService("power");
                             // Timed acquire releases the locks by itself: the screen after 1500
                             // ms, the CPU after 3000 ms.
-                            powerManager2.newWakeLock(805306394, "EdgeLightingLock").acquire(1500);
-                            powerManager2.newWakeLock(1, "EdgeLightingCPULock").acquire(3000);
+                            powerManager2.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "EdgeLightingLock").acquire(1500);
+                            powerManager2.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "EdgeLightingCPULock").acquire(3000);
                             startLightingService(this.context, true);
                         }
                     }
