@@ -13,7 +13,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -96,9 +95,6 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         int widthPixels = dimens[0];
         int heightPixels = dimens[1];
 
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-
-        int rotation = getResources().getConfiguration().orientation;
         setMeasuredDimension(widthPixels, heightPixels);
     }
 
@@ -108,14 +104,11 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         if (!this.test && !musicPlay) {
             lightingColor = isCommingContact ? objPf.prefs.getInt("key_current_edge_contact_color", -16776961) : objPf.getPrimaryColor();
             bg_clr = objPf.getSecondaryColor();
-            int dimen = 200;
-            int dimen2 =dimen;
-            alpha = objPf.prefs.getInt("key_current_edge_alpha_color", dimen2);
+            alpha = objPf.prefs.getInt("key_current_edge_alpha_color", 200);
             this.speed = this.context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_edge_speed", 500);
             this.time = objPf.prefs.getInt("key_current_edge_duration", 3000);
             this.mixedColor = objPf.mixColors();
-            int anInt = 10;
-            this.borderRadius = objPf.prefs.getInt("key_edge_radius_round", anInt);
+            this.borderRadius = objPf.prefs.getInt("key_edge_radius_round", 10);
             this.lightingType = objPf.prefs.getInt("key_current_edge_lighting_type", 1);
             if (this.lightingType == 1) {
                 // Other lighting types keep a stroke width of 1.

@@ -16,7 +16,6 @@ public final class PrimaryColorPickerListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         RoundViewActivity roundViewActivity = this.activity;
-        int[] defaultPresets = ColorPickerDialog.MATERIAL_COLORS;
         int[] presets = ColorPickerDialog.MATERIAL_COLORS;
         int color = roundViewActivity.settings.getColor();
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog();

@@ -23,7 +23,6 @@ import android.os.IBinder;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
@@ -130,7 +129,6 @@ public class GalaxyLightingService extends Service {
         // systems.
         if (z && Build.VERSION.SDK_INT < 26) {
             KeyguardManager keyguardManager = (KeyguardManager) this.context.getSystemService("keyguard");
-            keyguardManager.inKeyguardRestrictedInputMode();
             if (keyguardManager.inKeyguardRestrictedInputMode()) {
                 this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             }
@@ -176,9 +174,8 @@ public class GalaxyLightingService extends Service {
         this.context = this;
         this.settings = new AppSettings(this);
         this.windowManager = (WindowManager) this.context.getSystemService("window");
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         //自定义动画
-        this.fadeAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        this.fadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.fadeOutAnimation.setDuration(300);
         this.fadeOutAnimation.setStartOffset(50);
         this.fadeOutAnimation.setFillAfter(true);
@@ -217,8 +214,7 @@ public class GalaxyLightingService extends Service {
         this.context = this;
         this.settings = new AppSettings(this);
         this.windowManager = (WindowManager) this.context.getSystemService("window");
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-        this.fadeAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        this.fadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.fadeOutAnimation.setDuration(300);
         this.fadeOutAnimation.setStartOffset(50);
         this.fadeOutAnimation.setFillAfter(true);
@@ -436,7 +432,6 @@ public class GalaxyLightingService extends Service {
         if (identifier <= 0 || !hasNavigationBar(resources)) {
             return 0;
         }
-        resources.getDimensionPixelSize(identifier);
         return resources.getDimensionPixelSize(identifier);
     }
 

@@ -91,10 +91,9 @@ public class GalaxyNotificationReceiver extends BroadcastReceiver {
                     } else if (this.settings.isEdgeLightingEnabled() && this.settings.prefs.getBoolean("edge_switch_enableCall", false)) {
                         this.isCallRinging = true;
                     }
-                    boolean z = this.isCallRinging;
                     Intent intent2 = new Intent(context, GalaxyLightingService.class);
                     intent2.setAction("ACTION_IN_COMING_CALL");
-                    intent2.putExtra("ACTION_IN_COMING_CALL", z);
+                    intent2.putExtra("ACTION_IN_COMING_CALL", this.isCallRinging);
                     ServiceStarter.start(intent2, context);
                     return;
                 case "android.intent.action.PACKAGE_REMOVED":

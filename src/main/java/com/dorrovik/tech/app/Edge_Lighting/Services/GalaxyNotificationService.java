@@ -44,7 +44,6 @@ public class GalaxyNotificationService extends NotificationListenerService {
             try {
                 if (cursor.moveToFirst()) {
                     packageEntry = new PackageEntry(cursor.getInt(cursor.getColumnIndex("ID")), cursor.getString(cursor.getColumnIndex("NAME")), cursor.getString(cursor.getColumnIndex("PACKAGE")), null, cursor.getInt(cursor.getColumnIndex("STATUS")));
-                    packageEntry.id = cursor.getInt(cursor.getColumnIndex("ID"));
                     cursor.close();
                     databaseHelper.close();
                     Log.i("onNotificationPosted", "onNotificationPosted:aa " + packageName);
@@ -54,16 +53,14 @@ public class GalaxyNotificationService extends NotificationListenerService {
                     // screen off, it also needs edge_switch_enableScreen.
                     if (packageEntry != null && packageEntry.status == 0 && this.settings.isNotificationEnabled()) {
                         PowerManager powerManager = (PowerManager) this.context.getSystemService("power");
-                        boolean isScreenOn = powerManager.isScreenOn();
                         if (powerManager.isScreenOn()) {
                             startLightingService(this.context, false);
                         } else if (this.settings.prefs.getBoolean("edge_switch_enableScreen", false)) {
                             //屏幕关闭时短暂唤醒屏幕和CPU
-                            PowerManager powerManager2 = (PowerManager) this.context.getSystemService("power");
                             // Timed acquire releases the locks by itself: the screen after 1500
                             // ms, the CPU after 3000 ms.
-                            powerManager2.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "EdgeLightingLock").acquire(1500);
-                            powerManager2.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "EdgeLightingCPULock").acquire(3000);
+                            powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "EdgeLightingLock").acquire(1500);
+                            powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "EdgeLightingCPULock").acquire(3000);
                             startLightingService(this.context, true);
                         }
                     }
