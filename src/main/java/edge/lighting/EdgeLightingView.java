@@ -238,7 +238,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
             this.gradient = new LinearGradient(dur * ((float) x1), dur * ((float) y1), (dur * ((float) x1)) + ((float) x1), (dur * ((float) y1)) + ((float) y1), shaderColors, this.gradientStops, Shader.TileMode.REPEAT);
         } else {
             // Used as the stroke width in pixels for borderDrawable.
-            int colorVal = !this.test && !musicPlay ? objPf.thickness() : objPf.prefs.getInt("key_current_music_thick", 20);
+            int borderWidth = !this.test && !musicPlay ? objPf.thickness() : objPf.prefs.getInt("key_current_music_thick", 20);
             int finalColor;
             if (mixedColor) {
                 float animation = updatedAnimation.getAnimatedFraction();
@@ -254,7 +254,7 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
             } catch (IllegalArgumentException e) {
                 // an out-of-range alpha leaves the color unchanged
             }
-            this.borderDrawable.setStroke(colorVal, finalColor);
+            this.borderDrawable.setStroke(borderWidth, finalColor);
             this.borderDrawable.setShape(GradientDrawable.RECTANGLE);
             setBackground(this.borderDrawable);
         }
@@ -339,11 +339,11 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         }
         // Ring count from the radius, e.g. 60 gives 40, so rings 1 to 39 each step half a stroke
         // width further out.
-        int sdf = (int) (this.borderRadius / 1.5f);
-        float sw = strokeWidth / 2.0f;
+        int ringCount = (int) (this.borderRadius / 1.5f);
+        float ringStep = strokeWidth / 2.0f;
         // outward rings fill the area around the rounded corners
-        for (int i = 1; i < sdf; i++) {
-            rectF.set(((float) i) * (0.0f - sw), ((float) i) * (0.0f - sw), getMeasuredWidth() + (((float) i) * (0.0f + sw)), getMeasuredHeight() + (((float) i) * (0.0f + sw)));
+        for (int i = 1; i < ringCount; i++) {
+            rectF.set(((float) i) * (0.0f - ringStep), ((float) i) * (0.0f - ringStep), getMeasuredWidth() + (((float) i) * (0.0f + ringStep)), getMeasuredHeight() + (((float) i) * (0.0f + ringStep)));
             canvas.drawRoundRect(rectF, this.borderRadius, this.borderRadius, this.strokePaint);
         }
 

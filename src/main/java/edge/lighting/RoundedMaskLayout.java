@@ -19,17 +19,17 @@ import com.dorrovik.tech.app.Edge_Lighting.R;
  */
 public class RoundedMaskLayout extends FrameLayout {
     public float cornerRadius;
-    public int mcl;
-    public Paint touchPaint;
+    public int maskColor;
+    public Paint bitmapPaint;
     public int opacity;
 
     @SuppressLint({"ResourceType"})
-    public RoundedMaskLayout(Context context, float radius, int sb, int opacity) {
+    public RoundedMaskLayout(Context context, float radius, int maskColor, int opacity) {
         super(context, null, 0, R.style.OverlayDialog);
         this.cornerRadius = radius;
-        this.mcl = sb;
+        this.maskColor = maskColor;
         this.opacity = opacity;
-        this.touchPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Needed so draw runs for this layout, which has no background.
         setWillNotDraw(false);
     }
@@ -47,7 +47,7 @@ public class RoundedMaskLayout extends FrameLayout {
         Bitmap mask = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas maskCanvas = new Canvas(mask);
         Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        maskPaint.setColor(this.mcl);
+        maskPaint.setColor(this.maskColor);
         maskCanvas.drawRect(0.0f, 0.0f, width, height, maskPaint);
         // CLEAR cuts the rounded rectangle out, leaving color only outside the corners.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -55,7 +55,7 @@ public class RoundedMaskLayout extends FrameLayout {
         maskCanvas.drawRoundRect(new RectF(0.0f, 0.0f, width, height), this.cornerRadius * 6.0f, this.cornerRadius * 6.0f, maskPaint);
         // opacity, 0 to 255, fades the mask as the layer is composited.
         canvas.saveLayerAlpha(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), this.opacity, Canvas.ALL_SAVE_FLAG);
-        canvas.drawBitmap(mask, 0.0f, 0.0f, this.touchPaint);
+        canvas.drawBitmap(mask, 0.0f, 0.0f, this.bitmapPaint);
         canvas.restore();
     }
 
@@ -64,7 +64,7 @@ public class RoundedMaskLayout extends FrameLayout {
     }
 
     public void setColor(int color) {
-        this.mcl = color;
+        this.maskColor = color;
     }
 
     public void setCornerRadius(float radius) {

@@ -18,7 +18,7 @@ public final class AppUpdateListener implements OnSuccessListener {
         // update type 1 and request code 123.
         if (appUpdateInfo.updateAvailability == 3) {
             try {
-                mainActivity.adClient.startUpdateFlowForResult(appUpdateInfo, 1, mainActivity, 123);
+                mainActivity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, mainActivity, 123);
             } catch (IntentSender.SendIntentException e) {
                 // A failed launch is only logged, and the app carries on without the update.
                 e.printStackTrace();

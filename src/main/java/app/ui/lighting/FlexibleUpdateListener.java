@@ -23,7 +23,7 @@ public final class FlexibleUpdateListener implements OnSuccessListener {
         }
         if (allowed || appUpdateInfo.updateAvailability == 3) {
             try {
-                mainActivity.adClient.startUpdateFlowForResult(appUpdateInfo, 1, mainActivity, 123);
+                mainActivity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, mainActivity, 123);
             } catch (IntentSender.SendIntentException e) {
                 // A failed launch is only logged.
                 e.printStackTrace();

@@ -118,16 +118,16 @@ public class GalaxyLightingService extends Service {
         }
         String packageName = this.context.getPackageName();
         Context context = this.context;
-        boolean z = false;
-        // z stays false only when getPackageInfo throws for this app's own package.
+        boolean packageFound = false;
+        // packageFound stays false only when getPackageInfo throws for this app's own package.
         try {
             context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            z = true;
+            packageFound = true;
         } catch (Exception unused) {
         }
         // This runs only below API 26, so the keyguard check never decides the type on newer
         // systems.
-        if (z && Build.VERSION.SDK_INT < 26) {
+        if (packageFound && Build.VERSION.SDK_INT < 26) {
             KeyguardManager keyguardManager = (KeyguardManager) this.context.getSystemService("keyguard");
             if (keyguardManager.inKeyguardRestrictedInputMode()) {
                 this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
@@ -145,18 +145,18 @@ public class GalaxyLightingService extends Service {
     }
 
     /**
-     * If the view is already attached, it only reloads settings with z and no second window is
+     * If the view is already attached, it only reloads settings with isCall and no second window is
      * added. Callers pass true for a ringing call and false for notifications. If addView throws,
      * isViewAttached stays false and edgeLightingView still points at the unattached view.
      */
-    public void showEdgeLighting(boolean z) {
+    public void showEdgeLighting(boolean isCall) {
         if (this.isViewAttached) {
-            this.edgeLightingView.loadSettings(z);
+            this.edgeLightingView.loadSettings(isCall);
         } else if (this.windowManager != null && this.context != null) {
             Log.i("setEdgeLightingView", "setEdgeLightingView: ");
 
             //自定义view边缘灯光视图
-            EdgeLightingView edgeLightingView2 = new EdgeLightingView(this.context, this.animatorListener, this.fadeAnimator, z);
+            EdgeLightingView edgeLightingView2 = new EdgeLightingView(this.context, this.animatorListener, this.fadeAnimator, isCall);
             this.edgeLightingView = edgeLightingView2;
             try {
                 this.windowManager.addView(edgeLightingView2, createLayoutParams());
@@ -210,7 +210,7 @@ public class GalaxyLightingService extends Service {
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         this.context = this;
         this.settings = new AppSettings(this);
         this.windowManager = (WindowManager) this.context.getSystemService("window");
@@ -289,7 +289,7 @@ public class GalaxyLightingService extends Service {
             }
             switch (c) {
                 // When the lock screen extra is true, LockScreenActivity is started as a new task
-                // first. The lighting is shown with z false in both cases.
+                // first. The lighting is shown with isCall false in both cases.
                 case 0:
                     if (intent.getBooleanExtra("LOCK_SCREEN_OPEN", false)) {
                         Intent intent2 = new Intent(this, LockScreenActivity.class);
@@ -419,15 +419,15 @@ public class GalaxyLightingService extends Service {
                     }
             }
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     /**
      * Returns the framework navigation bar dimension in pixels. It returns 0 when the resource is
      * missing or the bar is not shown.
      */
-    public static int getNavigationBarHeight(Context context2) {
-        Resources resources = context2.getResources();
+    public static int getNavigationBarHeight(Context context) {
+        Resources resources = context.getResources();
         int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         if (identifier <= 0 || !hasNavigationBar(resources)) {
             return 0;
@@ -447,9 +447,9 @@ public class GalaxyLightingService extends Service {
     }
 
     @SuppressLint({"WrongConstant"})
-    public static int[] getRealScreenSize(Context context2) {
+    public static int[] getRealScreenSize(Context context) {
         int[] iArr = new int[2];
-        Display defaultDisplay = ((WindowManager) context2.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         android.graphics.Point point = new android.graphics.Point();
         defaultDisplay.getRealSize(point);
         int i = point.x;
@@ -460,8 +460,8 @@ public class GalaxyLightingService extends Service {
     }
 
     @SuppressLint({"WrongConstant"})
-    public static boolean isNavigationBarOnSide(Context context2) {
-        return hasNavigationBar(context2.getResources()) && Build.VERSION.SDK_INT > 24 && ((WindowManager) context2.getSystemService("window")).getDefaultDisplay().getRotation() == Surface.ROTATION_270;
+    public static boolean isNavigationBarOnSide(Context context) {
+        return hasNavigationBar(context.getResources()) && Build.VERSION.SDK_INT > 24 && ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation() == Surface.ROTATION_270;
     }
 
     /**

@@ -78,15 +78,15 @@ public class GalaxyNotificationService extends NotificationListenerService {
         Log.i("onNotificationPosted", "onNotificationPosted:aa " + this.packageName);
     }
 
-    // z is sent as LOCK_SCREEN_OPEN, so true makes the lighting service open LockScreenActivity.
-    public final void startLightingService(Context context2, boolean z) {
+    // lockScreenOpen is sent as LOCK_SCREEN_OPEN, so true makes the lighting service open LockScreenActivity.
+    public final void startLightingService(Context context, boolean lockScreenOpen) {
         //意图：灯光服务
         Intent intent = new Intent(getApplicationContext(), GalaxyLightingService.class);
         //意图行动
         intent.setAction("ACTION_IN_COMING_NOTIFICATION");
 
-        intent.putExtra("LOCK_SCREEN_OPEN", z);
-        ServiceStarter.start(intent, context2);
+        intent.putExtra("LOCK_SCREEN_OPEN", lockScreenOpen);
+        ServiceStarter.start(intent, context);
     }
 
 

@@ -29,7 +29,7 @@ import app.ui.lighting.AppListClickListener;
 import app.ui.lighting.DialogDismissListener;
 import app.ui.lighting.EdgeSwitchCheckedListener;
 import app.ui.lighting.EdgeTypeCheckedListener;
-import app.ui.lighting.NotificationSettingsClickListener2;
+import app.ui.lighting.LightingNotificationSettingsClickListener;
 import app.ui.lighting.PrimaryColorPickerClickListener;
 import app.ui.lighting.PrimaryNativeAdListener;
 import app.ui.lighting.SecondaryColorPickerClickListener;
@@ -134,7 +134,7 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.fix_notification_dialog);
-        dialog.findViewById(R.id.btn_ok).setOnClickListener(new NotificationSettingsClickListener2(this, dialog, notificationAccessRequestCode));
+        dialog.findViewById(R.id.btn_ok).setOnClickListener(new LightingNotificationSettingsClickListener(this, dialog, notificationAccessRequestCode));
         dialog.findViewById(R.id.btn_cancel).setOnClickListener(new DialogDismissListener(dialog));
         dialog.show();
     }

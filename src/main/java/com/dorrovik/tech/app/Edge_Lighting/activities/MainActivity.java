@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
     public int adStatus;
     public ProgressDialog progressDialog;
     public InterstitialAd interstitialAd;
-    public AppUpdateManager adClient;
+    public AppUpdateManager appUpdateManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,13 +47,13 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.btn_round_corner).setOnClickListener(new MainNavClickListener(this));
         findViewById(R.id.btn_edge_lighting).setOnClickListener(new LightingNavClickListener(this));
         findViewById(R.id.btn_fix_notification).setOnClickListener(new FixNotificationClickListener(this));
-        adClient = new AppUpdateManager();
-        adClient.getAppUpdateInfo().addOnSuccessListener(new FlexibleUpdateListener(this));
+        appUpdateManager = new AppUpdateManager();
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new FlexibleUpdateListener(this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adClient.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(this));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(this));
     }
 }

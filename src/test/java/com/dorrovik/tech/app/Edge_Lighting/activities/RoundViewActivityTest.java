@@ -61,7 +61,7 @@ public class RoundViewActivityTest {
                 .create().startCommand(0, 1).get().roundedView;
         assertTrue(m.isAttachedToWindow());
         assertEquals(20f, m.cornerRadius, 0);
-        assertEquals(Color.RED, m.mcl);
+        assertEquals(Color.RED, m.maskColor);
         assertEquals(90, m.opacity);
         RoundViewActivity again = open();
         assertEquals(2, again.adType);
@@ -155,7 +155,7 @@ public class RoundViewActivityTest {
         }
         a.onColorSelected(0, Color.RED);
         c.withIntent(sent("ACTION_SET_ROUNDED_COLOR1")).startCommand(0, 2);
-        assertEquals(Color.RED, m.mcl);
+        assertEquals(Color.RED, m.maskColor);
         a.onColorSelected(1, Color.YELLOW);
         c.withIntent(sent("ACTION_SET_ROUNDED_COLOR2")).startCommand(0, 3);
         assertNull(m.getBackground());

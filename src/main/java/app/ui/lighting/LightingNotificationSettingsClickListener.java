@@ -11,7 +11,7 @@ import com.dorrovik.tech.app.Edge_Lighting.activities.LightingActivity;
  * Closes the given dialog and opens the system notification-listener settings for a result under
  * the supplied request code.
  */
-public final class NotificationSettingsClickListener2 implements View.OnClickListener {
+public final class LightingNotificationSettingsClickListener implements View.OnClickListener {
     public final LightingActivity activity;
     public final Dialog dialog;
     public final int requestCode;
@@ -28,7 +28,7 @@ public final class NotificationSettingsClickListener2 implements View.OnClickLis
         }
     }
 
-    public NotificationSettingsClickListener2(LightingActivity lightingActivity, Dialog dialog, int requestCode) {
+    public LightingNotificationSettingsClickListener(LightingActivity lightingActivity, Dialog dialog, int requestCode) {
         activity = lightingActivity;
         this.dialog = dialog;
         this.requestCode = requestCode;
