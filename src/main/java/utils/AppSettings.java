@@ -2,6 +2,7 @@ package utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 /**
  * The app's stored settings, kept in the EdgeLightingPrefrences file. Screens write through editor;
@@ -12,7 +13,7 @@ public class AppSettings {
     public final SharedPreferences.Editor editor;
 
     public AppSettings(Context context) {
-        prefs = context.getSharedPreferences("EdgeLightingPrefrences", 0);
+        prefs = context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
@@ -30,11 +31,11 @@ public class AppSettings {
     }
 
     public int getPrimaryColor() {
-        return prefs.getInt("key_current_edge_color", -16776961);
+        return prefs.getInt("key_current_edge_color", Color.BLUE);
     }
 
     public int getSecondaryColor() {
-        return prefs.getInt("key_current_edge_color_2", -65536);
+        return prefs.getInt("key_current_edge_color_2", Color.RED);
     }
 
     public boolean mixColors() {
@@ -55,11 +56,11 @@ public class AppSettings {
     }
 
     public int getColor() {
-        return prefs.getInt("key_round_corner_color", -16777216);
+        return prefs.getInt("key_round_corner_color", Color.BLACK);
     }
 
     public int getBackgroundColor() {
-        return prefs.getInt("key_round_corner_background_color", -16777216);
+        return prefs.getInt("key_round_corner_background_color", Color.BLACK);
     }
 
     public int getBackgroundAlpha() {

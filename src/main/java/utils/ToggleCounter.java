@@ -8,10 +8,10 @@ import android.content.Context;
  */
 public final class ToggleCounter {
     public static void save(Context context, int count) {
-        context.getSharedPreferences("EdgeLightingPrefrences", 0).edit().putInt("toggle_count", count).apply();
+        context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).edit().putInt("toggle_count", count).apply();
     }
 
     public static int read(Context context) {
-        return context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("toggle_count", 0);
+        return context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("toggle_count", 0);
     }
 }

@@ -102,10 +102,10 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
         float mStrokeWidth = 1.0f;
         setVisibility(View.VISIBLE);
         if (!this.test && !musicPlay) {
-            lightingColor = isCommingContact ? objPf.prefs.getInt("key_current_edge_contact_color", -16776961) : objPf.getPrimaryColor();
+            lightingColor = isCommingContact ? objPf.prefs.getInt("key_current_edge_contact_color", Color.BLUE) : objPf.getPrimaryColor();
             bg_clr = objPf.getSecondaryColor();
             alpha = objPf.prefs.getInt("key_current_edge_alpha_color", 200);
-            this.speed = this.context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_edge_speed", 500);
+            this.speed = this.context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_edge_speed", 500);
             this.time = objPf.prefs.getInt("key_current_edge_duration", 3000);
             this.mixedColor = objPf.mixColors();
             this.borderRadius = objPf.prefs.getInt("key_edge_radius_round", 10);
@@ -125,8 +125,8 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
             this.animator.start();
             return;
         }
-        lightingColor = this.context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_music_color", -16776961);
-        bg_clr = this.context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_music_color_2", -16776961);
+        lightingColor = this.context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_music_color", Color.BLUE);
+        bg_clr = this.context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_music_color_2", Color.BLUE);
         alpha = objPf.prefs.getInt("key_current_music_opacity", 255);
         this.speed = objPf.prefs.getInt("key_current_music_speed", 300);
         this.mixedColor = objPf.prefs.getBoolean("key_edge_mix_color", true);

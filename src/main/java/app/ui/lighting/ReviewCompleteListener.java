@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 public final class ReviewCompleteListener implements OnCompleteListener {
     public final Home_Activity activity;
 
-    @Override // com.google.android.gms.tasks.OnCompleteListener
+    @Override
     public final void onComplete(Task task) {
         this.activity.finish();
     }
